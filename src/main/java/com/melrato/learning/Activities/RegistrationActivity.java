@@ -1,0 +1,19 @@
+package com.melrato.learning.Activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melrato.learning.R;
+
+/**
+ * Registration screen; it only inflates its layout.
+ */
+public class RegistrationActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_registration);
+    }
+}

@@ -1,0 +1,332 @@
+package com.melrato.learning.Fragments.BottomBarFragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrato.learning.Activities.ChapterDetailActivity;
+import com.melrato.learning.Activities.VideoPlayerActivity;
+import com.melrato.learning.Adapters.VideoAdapter;
+import com.melrato.learning.Models.VideoModel;
+import com.melrato.learning.R;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.HashMap;
+
+/**
+ * Video tab inside ChapterDetailActivity; it lists a chapter's videos from the Realtime Database
+ * and plays the one chosen through a local broadcast.
+ */
+public class VideosFragment extends Fragment {
+
+    public RecyclerView rv_video;
+    public TextView title, desc, no_video;
+    public String classx, subject, chapter;
+
+    public VideoAdapter videoAdapter;
+    public DatabaseReference reference;
+
+    //these for exoplayer
+    public SimpleExoPlayerView mPlayerView;
+    public SimpleExoPlayer mPlayer;
+    public MediaSource videoSource;
+
+    public DataSource.Factory dataSourceFactory;
+    public ExtractorsFactory extractorsFactory;
+    public ImageView fullscreen;
+
+    public String path_x,title_x,desc_x,video_id_x;
+
+    public FirebaseUser firebaseUser;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_videos, container, false);
+
+
+        initials(view);
+        // The cast fails unless the host activity is a ChapterDetailActivity, and classx, subject
+        // and chapter must be set before the queries below build their paths from them.
+        ChapterDetailActivity chapterDetailActivity = (ChapterDetailActivity) getActivity();
+        classx = chapterDetailActivity.classx;
+        subject = chapterDetailActivity.subject;
+        chapter = chapterDetailActivity.chapter;
+        // initials must run first: these methods use the views it finds, and the player must exist
+        // before the receiver can prepare a video.
+        NoVideoAvailable();
+        VideosRecyclerView();
+        VideoPlayerPrepration();
+        initialValuesOfTitleAndDesc();
+
+        // Registered on every onCreateView and never unregistered here, so each recreated view
+        // adds one more receiver.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
+                new IntentFilter("message_subject_intent"));
+
+        return view;
+    }
+
+    /**
+     * Adds a new listener on every call, so after several videos are picked in the same player,
+     * several listeners write on each pause.
+     */
+    public final void checkIfTheUserWatchedTheCompleteVideo(String videoId) {
+        mPlayer.addListener(new Player.EventListener() {
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+
+                // playback stopped within the last 100 ms of the video: mark it as watched by this user
+                if( !isPlaying &&  mPlayer.getCurrentPosition() >  mPlayer.getDuration()-100) {
+                    // Path main/class/{classx}/{subject}/{chapter}/video/{videoId}/user_video.
+                    DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("main").child("class").child(classx)
+                            .child(subject)
+                            .child(chapter)
+                            .child("video")
+                            .child(videoId)
+                            .child("user_video");
+
+                    // setValue replaces the whole user_video node, so only this user's uid stays
+                    // under it.
+                    HashMap<String,String> map = new HashMap<>();
+                    // firebaseUser comes from initials and is null when no one is signed in.
+                    map.put(firebaseUser.getUid(), "true");
+                    ref.setValue(map);
+                }
+            }
+        });
+    }
+
+    public final void NoVideoAvailable() {
+        DatabaseReference mReference = FirebaseDatabase.getInstance().getReference()
+                .child("main").child("class").child(classx)
+                .child(subject).child(chapter).child("video");
+        // A continuous listener, so the empty-state label follows adds and removes while the view
+        // lives.
+        mReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()){
+                    no_video.setVisibility(View.GONE);
+                    rv_video.setVisibility(View.VISIBLE);
+                }else {
+                    no_video.setVisibility(View.VISIBLE);
+                    // INVISIBLE keeps the list's layout space while the label shows.
+                    rv_video.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+    }
+
+
+    /*
+    * this method will provide values of first video according to chapter title and desc
+    *
+    * */
+    public final void initialValuesOfTitleAndDesc() {
+
+        reference = FirebaseDatabase.getInstance().getReference()
+                .child("main").child("class").child(classx)
+                .child(subject).child(chapter).child("video");
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+
+
+                // Each child overwrites the text, so the last child's name and desc remain shown;
+                // with no children the views keep their layout text.
+                for (DataSnapshot data :snapshot.getChildren()){
+                    VideoModel videoModel = data.getValue(VideoModel.class);
+
+                    title.setText(videoModel.getName());
+                    desc.setText(videoModel.getDesc());
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+
+    }
+
+    /*
+    * ExoPlayer work
+    * */
+
+    public final void VideoPlayerPrepration() {
+        Handler mainHandler = new Handler();
+
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory
+                = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        DefaultTrackSelector trackSelector
+                = new DefaultTrackSelector(videoTrackSelectionFactory);
+        // The player is built once per view here; onStop releases it, so after a stop and restart
+        // without a new view the same instance is released.
+        mPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+
+        mPlayerView.setUseController(true);
+        mPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+        mPlayerView.requestFocus();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                .setUsage(C.USAGE_MEDIA)
+                .setContentType(C.CONTENT_TYPE_MUSIC)
+                .build();
+
+        // The true flag lets the player take and lose audio focus on its own.
+        mPlayer.setAudioAttributes(audioAttributes, true);
+        mPlayerView.setPlayer(mPlayer);
+
+        // Measures bandwidth during playback.
+        DefaultBandwidthMeter bandwidthMeterrr = new DefaultBandwidthMeter();
+// Produces DataSource instances through which media data is loaded.
+        dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), "Exotic Learning"), bandwidthMeterrr);
+// Produces Extractor instances for parsing the media data.
+        extractorsFactory = new DefaultExtractorsFactory();
+
+    }
+
+    public final void VideosRecyclerView() {
+        rv_video.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        reference = FirebaseDatabase.getInstance()
+                .getReference()
+                .child("main")
+                .child("class")
+                .child(classx)
+                .child(subject)
+                .child(chapter)
+                .child("video");
+
+        // The adapter reads the same video node; it only receives data between startListening and
+        // stopListening.
+        FirebaseRecyclerOptions<VideoModel> options = new FirebaseRecyclerOptions.Builder<VideoModel>()
+                .setQuery(reference, VideoModel.class).build();
+
+        videoAdapter = new VideoAdapter(options, getContext(),classx,subject,chapter);
+        rv_video.setAdapter(videoAdapter);
+    }
+
+    public final void initials(View view) {
+        rv_video = view.findViewById(R.id.rv_videos);
+        title = view.findViewById(R.id.title_video_x);
+        desc = view.findViewById(R.id.desc_video);
+        no_video = view.findViewById(R.id.no_video_available);
+
+        mPlayerView = view.findViewById(R.id.player_view);
+        fullscreen = view.findViewById(R.id.full_screen_btn);
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // videoAdapter is set in onCreateView, which runs before onStart.
+        videoAdapter.startListening();
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        videoAdapter.stopListening();
+        // Releasing frees the decoders; the player then cannot be prepared again, so a broadcast
+        // after this reaches a released player.
+        mPlayer.setPlayWhenReady(false);
+        mPlayer.stop();
+        mPlayer.release();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // stop keeps the player alive so it can be prepared again after resume.
+        mPlayer.setPlayWhenReady(false);
+        mPlayer.stop();
+    }
+
+    /**
+     * Expects the extras title, desc, link and video_id from the intent "message_subject_intent".
+     */
+    public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            title_x = intent.getStringExtra("title");
+            desc_x = intent.getStringExtra("desc");
+            path_x = intent.getStringExtra("link");
+            video_id_x = intent.getStringExtra("video_id");
+
+            title.setText(title_x);
+            desc.setText(desc_x);
+            // Uri.parse throws on a null link, so every sender must put "link".
+            videoSource = new ExtractorMediaSource(Uri.parse(path_x),
+                    dataSourceFactory, extractorsFactory, null, null);
+            mPlayer.prepare(videoSource);
+            mPlayer.setPlayWhenReady(true);
+
+            fullscreen.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
+                    intent.putExtra("link",path_x);
+                    // The current position in ms is passed so the full-screen player can continue
+                    // from it.
+                    intent.putExtra("duration",mPlayer.getCurrentPosition());
+                    startActivity(intent);
+                }
+            });
+
+            // Marks the video watched once playback stops within its last 100 ms.
+            checkIfTheUserWatchedTheCompleteVideo(video_id_x);
+
+        }
+    };
+
+}
