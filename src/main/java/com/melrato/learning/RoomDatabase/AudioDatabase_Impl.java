@@ -101,6 +101,11 @@ public final class AudioDatabase_Impl extends AudioDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    runInTransaction(() -> getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `audios`"));
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);

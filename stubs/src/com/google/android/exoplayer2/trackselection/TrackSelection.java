@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.trackselection;
+
+/** Stand-in for the video player's track selection. */
+public interface TrackSelection {
+    interface Factory {
+    }
+}
