@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -119,9 +120,9 @@ public final class Host {
     }
 
     /** Idles the main looper until the condition holds; background work (AsyncTask) runs meanwhile. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+            LockSupport.parkNanos(10_000_000);
             idle();
         }
         assertTrue(condition.getAsBoolean());

@@ -1,0 +1,289 @@
+package com.melrato.learning;
+
+import static com.melrato.learning.HomeLauncher.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.melrato.learning.Activities.ChapterDetailActivity;
+import com.melrato.learning.Activities.ChaptersActivity;
+import com.melrato.learning.Activities.HomeActivity;
+import com.melrato.learning.Activities.PDFViewerActivity;
+import com.melrato.learning.Activities.TakeQuizActivity;
+import com.melrato.learning.Activities.VideoPlayerActivity;
+import com.melrato.learning.Fragments.BottomBarFragments.AudiosFragment;
+import com.melrato.learning.Fragments.BottomBarFragments.ImagesFragment;
+import com.melrato.learning.Fragments.BottomBarFragments.NotesFragment;
+import com.melrato.learning.Fragments.BottomBarFragments.QuizFragment;
+import com.melrato.learning.Fragments.BottomBarFragments.VideosFragment;
+import com.melrato.learning.utils.TabAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.security.cert.Certificate;
+import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterTest {
+
+    static final String LIGHT = "main/class/Class 10/Science/Light/";
+
+    @Before
+    public void load() throws Exception {
+        Host.loadContent();
+    }
+
+    /** Goes from the start to a chapter of Science: home, the subject, then the chapter's row. */
+    static ChapterDetailActivity open(int chapterRow) {
+        HomeActivity home = Host.startHome().get();
+        Host.row(home.rv_subjects, 1).performClick();
+        ChaptersActivity chapters = Host.next(ChaptersActivity.class);
+        Host.row(chapters.rv_chapters, chapterRow).performClick();
+        return Host.next(ChapterDetailActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T page(ChapterDetailActivity detail, int index) {
+        return (T) ((TabAdapter) detail.viewPager.getAdapter()).getItem(index);
+    }
+
+    static void playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void chaptersOpenTheChapterScreenWithItsPath() {
+        HomeActivity home = Host.startHome().get();
+        Host.row(home.rv_subjects, 1).performClick();
+        ChaptersActivity chapters = Host.next(ChaptersActivity.class);
+        assertEquals("Science", text(chapters.subnamex));
+        assertEquals("Motion", text(Host.row(chapters.rv_chapters, 1), R.id.chapter_name));
+        Host.row(chapters.rv_chapters, 0).performClick();
+        ChapterDetailActivity detail = Host.next(ChapterDetailActivity.class);
+        assertEquals("Class 10/Science/Light", detail.classx + "/" + detail.subject + "/" + detail.chapter);
+    }
+
+    @Test
+    public void bottomBarAloneSwitchesTheFivePages() {
+        ChapterDetailActivity detail = open(0);
+        assertEquals(5, detail.animatedBottomBar.getTabCount());
+        assertEquals(5, detail.viewPager.getAdapter().getCount());
+        detail.animatedBottomBar.selectTabAt(3, false);
+        assertEquals(3, detail.viewPager.getCurrentItem());
+        MotionEvent swipe = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertFalse(detail.viewPager.onInterceptTouchEvent(swipe) || detail.viewPager.onTouchEvent(swipe));
+    }
+
+    @Test
+    public void videosShowDoneOnesPlaySaveAndMarkTheWatchedOne() {
+        Host.write(LIGHT + "video/v2/user_video/student-1", "true");
+        playable("https://localhost/media/reflection.mp4");
+        VideosFragment videos = page(open(0), 0);
+        View reflection = Host.row(videos.rv_video, 0), refraction = Host.row(videos.rv_video, 1);
+        Host.idle();
+        assertNull(((ImageView) reflection.findViewById(R.id.complete_sign)).getDrawable());
+        assertNotNull(((ImageView) refraction.findViewById(R.id.complete_sign)).getDrawable());
+        assertEquals("true", Host.read("analytics/student-1/class/Class 10/Science/Light/video/v2").getValue());
+
+        reflection.performClick();
+        Host.idle();
+        assertEquals("Reflection", text(videos.title));
+        assertEquals("Laws of reflection", text(videos.desc));
+        Host.await(() -> HomeActivity.videoDatabase.videoDoa().getRowCount() == 1);
+        play(400);
+        videos.fullscreen.performClick();
+        Intent full = Host.started();
+        assertEquals("https://localhost/media/reflection.mp4", full.getStringExtra("link"));
+        assertTrue(full.getLongExtra("duration", 0) >= 400);
+
+        assertFalse(Host.read(LIGHT + "video/v1/user_video").exists());
+        play(700);
+        assertEquals("true", Host.read(LIGHT + "video/v1/user_video/student-1").getValue());
+    }
+
+    @Test
+    public void fullScreenPlayerPlaysTheLinkFromThePosition() {
+        playable("https://localhost/media/refraction.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("link", "https://localhost/media/refraction.mp4").putExtra("duration", 400L);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertTrue(player.mPlayer.getPlayWhenReady());
+        assertEquals(player.mPlayer, player.mPlayerView.getPlayer());
+        assertTrue(player.mPlayer.getCurrentPosition() >= 400);
+    }
+
+    @Test
+    public void audiosPlaySaveAndMarkTheFinishedOne() {
+        playable("https://localhost/media/mirrors.mp3");
+        AudiosFragment audios = page(open(0), 1);
+        assertEquals(2, audios.rv_audio.getAdapter().getItemCount());
+        Host.row(audios.rv_audio, 0).performClick();
+        Host.idle();
+        assertEquals("Mirrors recap", text(audios.title));
+        assertEquals("Plane and curved mirrors", text(audios.desc));
+        assertEquals("Mirrors recap", audios.jcPlayerView.getCurrentAudio().getTitle());
+        Host.await(() -> HomeActivity.database.audioDao().getRowCount() == 1);
+        play(1100);
+        assertEquals("true", Host.read(LIGHT + "audio/a1/user_audio/student-1").getValue());
+    }
+
+    @Test
+    public void notesOpenTheViewerWhichDownloadsThePdf() throws Exception {
+        NotesFragment notes = page(open(0), 2);
+        assertEquals(2, ((GridLayoutManager) notes.recyclerView.getLayoutManager()).getSpanCount());
+        View first = Host.row(notes.recyclerView, 0);
+        assertEquals("Light notes", text(first, R.id.name_ebook));
+        first.performClick();
+
+        Pdf pdf = Pdf.serve();
+        PDFViewerActivity viewer = Host.next(PDFViewerActivity.class);
+        Host.await(() -> pdf.read);
+        assertEquals("https://localhost/books/light-notes.pdf", pdf.url);
+        assertNotNull(viewer.pdfView);
+    }
+
+    @Test
+    public void imagesListTheChaptersImages() {
+        ImagesFragment images = page(open(0), 3);
+        assertEquals(2, images.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, images.no_image.getVisibility());
+    }
+
+    @Test
+    public void quizPageOffersTheQuizAndTellsItWasPassed() {
+        Host.write("quizresults/class/Class 10/Science/Light/quiz/student-1/succeed", "true");
+        ChapterDetailActivity detail = open(0);
+        QuizFragment quiz = page(detail, 4);
+        assertEquals("Start Quiz", text(quiz.startquiz));
+        assertTrue(quiz.startquiz.isEnabled());
+        assertTrue(text(quiz.settype).contains("already passed"));
+        quiz.startquiz.performClick();
+        TakeQuizActivity take = Host.next(TakeQuizActivity.class);
+        assertEquals("Class 10/Science/Light", take.classx + "/" + take.subject + "/" + take.chapter);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void emptyChapterShowsEachEmptyLabel() {
+        ChapterDetailActivity motion = open(1);
+        AudiosFragment audios = page(motion, 1);
+        NotesFragment notes = page(motion, 2);
+        ImagesFragment images = page(motion, 3);
+        QuizFragment quiz = page(motion, 4);
+        assertEquals(View.VISIBLE, audios.no_audio.getVisibility());
+        assertEquals(View.INVISIBLE, audios.rv_audio.getVisibility());
+        assertEquals(View.VISIBLE, notes.no_books.getVisibility());
+        assertEquals(View.VISIBLE, images.no_image.getVisibility());
+        assertFalse(quiz.startquiz.isEnabled());
+        assertEquals("Quiz not available", text(quiz.startquiz));
+
+        VideosFragment videos = page(motion, 0);
+        assertEquals(View.GONE, videos.no_video.getVisibility());
+        Host.write("main/class/Class 10/Science/Motion/video", null);
+        assertEquals(View.VISIBLE, videos.no_video.getVisibility());
+        assertEquals(View.INVISIBLE, videos.rv_video.getVisibility());
+    }
+
+    /** Serves https downloads from memory in place of the network, and notes what was fetched. */
+    static class Pdf extends URLStreamHandler {
+        static Pdf current;
+        volatile String url;
+        volatile boolean read;
+
+        static Pdf serve() {
+            current = new Pdf();
+            try {
+                URL.setURLStreamHandlerFactory(p -> p.equals("https") ? new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL u) {
+                        return current.openConnection(u);
+                    }
+                } : null);
+            } catch (Error alreadySet) {
+                // the factory can be set once per JVM; it already hands on to current
+            }
+            return current;
+        }
+
+        @Override
+        protected HttpsURLConnection openConnection(URL u) {
+            url = u.toString();
+            return new HttpsURLConnection(u) {
+                @Override
+                public int getResponseCode() {
+                    return 200;
+                }
+
+                @Override
+                public InputStream getInputStream() {
+                    return new ByteArrayInputStream("%PDF-1.4\n%%EOF\n".getBytes()) {
+                        @Override
+                        public synchronized int read(byte[] b, int off, int len) {
+                            int n = super.read(b, off, len);
+                            read |= n < 0;
+                            return n;
+                        }
+                    };
+                }
+
+                @Override
+                public String getCipherSuite() {
+                    return null;
+                }
+
+                @Override
+                public Certificate[] getLocalCertificates() {
+                    return null;
+                }
+
+                @Override
+                public Certificate[] getServerCertificates() {
+                    return null;
+                }
+
+                @Override
+                public void disconnect() {
+                }
+
+                @Override
+                public boolean usingProxy() {
+                    return false;
+                }
+
+                @Override
+                public void connect() {
+                }
+            };
+        }
+    }
+}
