@@ -15,7 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.melrato.learning.Activities.ChapterDetailActivity;
 import com.melrato.learning.Activities.ChaptersActivity;
@@ -23,6 +27,7 @@ import com.melrato.learning.Activities.HomeActivity;
 import com.melrato.learning.Activities.PDFViewerActivity;
 import com.melrato.learning.Activities.TakeQuizActivity;
 import com.melrato.learning.Activities.VideoPlayerActivity;
+import com.melrato.learning.Adapters.ImagesAdapter;
 import com.melrato.learning.Fragments.BottomBarFragments.AudiosFragment;
 import com.melrato.learning.Fragments.BottomBarFragments.ImagesFragment;
 import com.melrato.learning.Fragments.BottomBarFragments.NotesFragment;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -46,6 +52,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.security.cert.Certificate;
 import java.time.Duration;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -61,11 +68,15 @@ public class ChapterTest {
 
     /** Goes from the start to a chapter of Science: home, the subject, then the chapter's row. */
     static ChapterDetailActivity open(int chapterRow) {
+        return launch(chapterRow).get();
+    }
+
+    static ActivityController<ChapterDetailActivity> launch(int chapterRow) {
         HomeActivity home = Host.startHome().get();
         Host.row(home.rv_subjects, 1).performClick();
         ChaptersActivity chapters = Host.next(ChaptersActivity.class);
         Host.row(chapters.rv_chapters, chapterRow).performClick();
-        return Host.next(ChapterDetailActivity.class);
+        return Host.launch(ChapterDetailActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -85,12 +96,17 @@ public class ChapterTest {
     public void chaptersOpenTheChapterScreenWithItsPath() {
         HomeActivity home = Host.startHome().get();
         Host.row(home.rv_subjects, 1).performClick();
-        ChaptersActivity chapters = Host.next(ChaptersActivity.class);
+        ActivityController<ChaptersActivity> screen = Host.launch(ChaptersActivity.class);
+        ChaptersActivity chapters = screen.get();
         assertEquals("Science", text(chapters.subnamex));
         assertEquals("Motion", text(Host.row(chapters.rv_chapters, 1), R.id.chapter_name));
         Host.row(chapters.rv_chapters, 0).performClick();
         ChapterDetailActivity detail = Host.next(ChapterDetailActivity.class);
         assertEquals("Class 10/Science/Light", detail.classx + "/" + detail.subject + "/" + detail.chapter);
+
+        Host.close(screen);
+        Host.write("main/class/Class 10/Science/Sound/video/v1/name", "Echo");
+        assertEquals(Arrays.asList("Light", "Motion"), chapters.chaplist);
     }
 
     @Test
@@ -127,8 +143,56 @@ public class ChapterTest {
         assertTrue(full.getLongExtra("duration", 0) >= 400);
 
         assertFalse(Host.read(LIGHT + "video/v1/user_video").exists());
+        Host.write(LIGHT + "video/v1/user_video/student-2", "true");
         play(700);
         assertEquals("true", Host.read(LIGHT + "video/v1/user_video/student-1").getValue());
+        assertEquals("true", Host.read(LIGHT + "video/v1/user_video/student-2").getValue());
+    }
+
+    @Test
+    public void aVideoPickedAfterTheScreenCameBackPlays() {
+        playable("https://localhost/media/reflection.mp4");
+        ActivityController<ChapterDetailActivity> chapter = launch(0);
+        VideosFragment videos = page(chapter.get(), 0);
+        chapter.pause().stop().restart().resume();
+        // delivered at once, without idling: under Robolectric the lists' reloaded rows would come
+        // before the lists that stopping emptied are laid out, which RecyclerView rejects
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(
+                new Intent("message_subject_intent").putExtra("video_id", "v1")
+                        .putExtra("link", "https://localhost/media/reflection.mp4"));
+        assertTrue(videos.mPlayer.getPlayWhenReady());
+    }
+
+    @Test
+    public void onlyTheLastPickedVideoIsMarkedWatched() {
+        playable("https://localhost/media/reflection.mp4");
+        playable("https://localhost/media/refraction.mp4");
+        VideosFragment videos = page(open(0), 0);
+        Host.row(videos.rv_video, 0).performClick();
+        Host.row(videos.rv_video, 1).performClick();
+        Host.idle();
+        play(1100);
+        assertEquals("true", Host.read(LIGHT + "video/v2/user_video/student-1").getValue());
+        assertFalse(Host.read(LIGHT + "video/v1/user_video").exists());
+    }
+
+    @Test
+    public void aReusedVideoRowShowsOnlyItsOwnSign() {
+        Host.write(LIGHT + "video/v2/user_video/student-1", "true");
+        VideosFragment videos = page(open(0), 0);
+        RecyclerView.ViewHolder holder = videos.rv_video.getAdapter().createViewHolder(videos.rv_video, 0);
+        ImageView sign = Host.bind(videos.rv_video, holder, 1).findViewById(R.id.complete_sign);
+        assertNotNull(sign.getDrawable());
+        Host.bind(videos.rv_video, holder, 0);
+        assertNull(sign.getDrawable());
+        Host.write(LIGHT + "video/v2/user_video/student-2", "true");
+        assertNull(sign.getDrawable());
+
+        // the list loses its first video between the bind and the answer
+        Host.write("analytics", null);
+        FirebaseDatabase.getInstance().getReference(LIGHT + "video/v1").setValue(null);
+        Host.bind(videos.rv_video, holder, 1);
+        assertEquals("true", Host.read("analytics/student-1/class/Class 10/Science/Light/video/v2").getValue());
     }
 
     @Test
@@ -136,10 +200,18 @@ public class ChapterTest {
         playable("https://localhost/media/refraction.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("link", "https://localhost/media/refraction.mp4").putExtra("duration", 400L);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = screen.get();
         assertTrue(player.mPlayer.getPlayWhenReady());
         assertEquals(player.mPlayer, player.mPlayerView.getPlayer());
         assertTrue(player.mPlayer.getCurrentPosition() >= 400);
+
+        screen.pause().resume();
+        Host.idle();
+        assertTrue(player.mPlayer.getPlayWhenReady());
+        assertTrue(player.mPlayer.getCurrentPosition() >= 400);
+        screen.pause().stop().restart().resume();
+        assertTrue(player.mPlayer.getPlayWhenReady());
     }
 
     @Test
@@ -153,8 +225,10 @@ public class ChapterTest {
         assertEquals("Plane and curved mirrors", text(audios.desc));
         assertEquals("Mirrors recap", audios.jcPlayerView.getCurrentAudio().getTitle());
         Host.await(() -> HomeActivity.database.audioDao().getRowCount() == 1);
+        Host.write(LIGHT + "audio/a1/user_audio/student-2", "true");
         play(1100);
         assertEquals("true", Host.read(LIGHT + "audio/a1/user_audio/student-1").getValue());
+        assertEquals("true", Host.read(LIGHT + "audio/a1/user_audio/student-2").getValue());
     }
 
     @Test
@@ -191,6 +265,34 @@ public class ChapterTest {
         TakeQuizActivity take = Host.next(TakeQuizActivity.class);
         assertEquals("Class 10/Science/Light", take.classx + "/" + take.subject + "/" + take.chapter);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aClosedChapterScreenHearsNoMoreAndKeepsOneImageListListening() {
+        ActivityController<ChapterDetailActivity> chapter = launch(0);
+        ChapterDetailActivity detail = chapter.get();
+        VideosFragment videos = page(detail, 0);
+        AudiosFragment audios = page(detail, 1);
+        ImagesFragment images = page(detail, 3);
+        QuizFragment quiz = page(detail, 4);
+        ImagesAdapter first = images.imagesAdapter;
+        detail.animatedBottomBar.selectTabAt(3, false);
+        Host.idle();
+        assertFalse(first.getSnapshots().isListening(first));
+        detail.animatedBottomBar.selectTabAt(4, false);
+        Host.idle();
+
+        Host.close(chapter);
+        Host.write(LIGHT + "quiz", null);
+        Host.write("quizresults/class/Class 10/Science/Light/quiz/student-1/succeed", "true");
+        assertEquals("Start Quiz", text(quiz.startquiz));
+        assertFalse(text(quiz.settype).contains("already passed"));
+        Host.broadcast(new Intent("message_subject_intent").putExtra("title", "Late video")
+                .putExtra("link", "https://localhost/media/late.mp4"));
+        assertEquals("Reflection", text(videos.title));
+        Host.broadcast(new Intent("messages_intent").putExtra("title_t", "Late audio")
+                .putExtra("link", "https://localhost/media/late.mp3"));
+        assertNull(audios.jcPlayerView.getCurrentAudio());
     }
 
     @Test

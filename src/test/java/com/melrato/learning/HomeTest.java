@@ -3,11 +3,16 @@ package com.melrato.learning;
 import static com.melrato.learning.HomeLauncher.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.melrato.learning.Activities.ChaptersActivity;
@@ -15,14 +20,17 @@ import com.melrato.learning.Activities.Contact_us;
 import com.melrato.learning.Activities.HomeActivity;
 import com.melrato.learning.Activities.ProfileActivity;
 import com.melrato.learning.Activities.Terms;
+import com.melrato.learning.Adapters.LiveClassesAdapter;
 import com.melrato.learning.RoomDatabase.AudioEntity;
 import com.melrato.learning.RoomDatabase.VideoEntity;
 import com.melrato.learning.utils.MasterSharefPrefs;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -140,6 +148,12 @@ public class HomeTest {
         Intent join = Host.started();
         assertEquals(Intent.ACTION_VIEW, join.getAction());
         assertEquals("googlechrome://navigate?url=https://localhost/meet/algebra", join.getDataString());
+
+        RecyclerView.ViewHolder holder = home.rv_classes.getAdapter().createViewHolder(home.rv_classes, 0);
+        Host.bind(home.rv_classes, holder, 0);
+        View reused = Host.bind(home.rv_classes, holder, 1);
+        assertEquals(1f, reused.findViewById(R.id.join_btn_class).getAlpha(), 0);
+        assertEquals("", text(reused, R.id.status_liveclass));
     }
 
     @Test
@@ -160,6 +174,66 @@ public class HomeTest {
         ChaptersActivity chapters = Host.next(ChaptersActivity.class);
         assertEquals("Class 10", chapters.classname);
         assertEquals(Arrays.asList("Light", "Motion"), chapters.chaplist);
+    }
+
+    @Test
+    public void aReusedSubjectRowShowsOnlyItsOwnIcon() {
+        Host.write("icons/class/Class 10/Science/image", "android.resource://com.melrato.learning/drawable/ic_vector__1_");
+        Host.write("icons/class/Class 10/Maths", null);
+        start();
+        RecyclerView.ViewHolder holder = home.rv_subjects.getAdapter().createViewHolder(home.rv_subjects, 0);
+        ImageView icon = Host.bind(home.rv_subjects, holder, 1).findViewById(R.id.icon);
+        Host.await(() -> icon.getDrawable() != null);
+        Host.bind(home.rv_subjects, holder, 0);
+        assertNull(icon.getDrawable());
+
+        Host.bind(home.rv_subjects, holder, 1);
+        Host.await(() -> icon.getDrawable() != null);
+        Host.write("icons/class/Class 10/Maths/image", "https://localhost/img/maths.png");
+        assertNotNull(icon.getDrawable());
+    }
+
+    @Test
+    public void eachLoadReplacesTheListsOfTheLastAndLeavingStopsThem() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        controller = Robolectric.buildActivity(HomeActivity.class).create().start();
+        home = controller.get();
+        Host.idle();
+        LiveClassesAdapter first = home.classesAdapter;
+        controller.resume();
+        Host.idle();
+        assertFalse(first.getSnapshots().isListening(first));
+        assertTrue(home.classesAdapter.getSnapshots().isListening(home.classesAdapter));
+
+        controller.pause().stop();
+        Host.write("main/class/Class 10/English/Poems/video/v1/name", "Poems");
+        assertEquals(Arrays.asList("Maths", "Science"), home.sublist);
+        controller.restart().resume();
+        Host.idle();
+        assertEquals(Arrays.asList("English", "Maths", "Science"), home.sublist);
+    }
+
+    @Test
+    public void homeStopsBeforeTheUserRecordAndBearsItsLoss() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        controller = Robolectric.buildActivity(HomeActivity.class).create().start().resume();
+        assertNull(controller.get().classesAdapter);
+        controller.pause().stop();
+
+        start();
+        Host.write("users/student-1", null);
+        controller.pause().resume();
+        Host.idle();
+        assertEquals("Asha Verma", text(home.userName));
+    }
+
+    @Test
+    public void closedHomePlaysNoBroadcastAudio() {
+        start();
+        Host.close(controller);
+        Host.broadcast(new Intent("messages_intent_home").putExtra("title_t", "Mirrors recap")
+                .putExtra("link", "https://localhost/media/mirrors.mp3"));
+        assertNull(home.jcPlayerView.getCurrentAudio());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -96,11 +97,36 @@ public final class Host {
 
     /** Opens the activity that the app started last, with the intent it sent. */
     public static <T extends Activity> T next(Class<T> type) {
+        return launch(type).get();
+    }
+
+    /** Opens the activity that the app started last, with the intent it sent; its controller. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type) {
         Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
         idle();
         return activity;
+    }
+
+    /** Binds a list's holder to the row at position, as the list does when it reuses a holder. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        list.getAdapter().bindViewHolder(holder, position);
+        idle();
+        return holder.itemView;
+    }
+
+    /** Sends a local broadcast, as the app's lists do, and delivers it. */
+    public static void broadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
+        idle();
+    }
+
+    /** Closes an activity as Android does when the user leaves it for good. */
+    public static void close(ActivityController<?> activity) {
+        activity.pause().stop().destroy();
+        idle();
     }
 
     /** Taps the view under root that shows the given text, as a user would. */

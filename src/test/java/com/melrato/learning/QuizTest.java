@@ -96,6 +96,25 @@ public class QuizTest {
         Host.tap(quiz.allquestions, "Previous");
         assertEquals("1 of 3", text(quiz.quiz_lengt));
         assertEquals("They are equal", text(quiz.op1));
+
+        answer("They are equal");
+        answer("Converging");
+        answer("3,000");
+        assertEquals(3, quiz.attempted.size());
+        quiz.finish.performClick();
+        Host.idle();
+        assertEquals("You answered: 2/3 Questions", text(Host.next(SuccessQuizStatusActivity.class).scoretext));
+    }
+
+    @Test
+    public void questionsThatComeAfterTheCountdownAreShown() {
+        Object questions = Host.read(ChapterTest.LIGHT + "quiz").getValue();
+        Host.write(ChapterTest.LIGHT + "quiz", null);
+        start();
+        Host.write(ChapterTest.LIGHT + "quiz", questions);
+        assertEquals("1 of 3", text(quiz.quiz_lengt));
+        answer("They are equal");
+        assertEquals("A convex lens is also called?", text(quiz.question));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -33,15 +34,15 @@ public class ScreensTest {
         Host.loadContent();
     }
 
-    NotificationsActivity openNotifications() {
+    ActivityController<NotificationsActivity> openNotifications() {
         HomeActivity home = Host.startHome().get();
         home.notification.performClick();
-        return Host.next(NotificationsActivity.class);
+        return Host.launch(NotificationsActivity.class);
     }
 
     @Test
     public void bellShowsTheClassNewsAndEvents() {
-        NotificationsActivity notifications = openNotifications();
+        NotificationsActivity notifications = openNotifications().get();
         assertEquals(View.GONE, notifications.no_news.getVisibility());
         assertEquals(View.GONE, notifications.no_event.getVisibility());
         assertEquals(2, notifications.rv_news.getAdapter().getItemCount());
@@ -55,11 +56,18 @@ public class ScreensTest {
     @Test
     public void classWithoutNewsOrEventsShowsBothEmptyLabels() {
         Host.write("users/student-1/userClass", "Class 9");
-        NotificationsActivity notifications = openNotifications();
+        ActivityController<NotificationsActivity> screen = openNotifications();
+        NotificationsActivity notifications = screen.get();
         assertEquals(View.VISIBLE, notifications.no_news.getVisibility());
         assertEquals(View.INVISIBLE, notifications.rv_news.getVisibility());
         assertEquals(View.VISIBLE, notifications.no_event.getVisibility());
         assertEquals(View.INVISIBLE, notifications.rv_events.getVisibility());
+
+        Host.close(screen);
+        Host.write("news/class/Class 9/n1/newshead", "Fees due");
+        Host.write("events/class/Class 9/e1/eventhead", "Sports day");
+        assertEquals(View.VISIBLE, notifications.no_news.getVisibility());
+        assertEquals(View.VISIBLE, notifications.no_event.getVisibility());
     }
 
     @Test
@@ -71,7 +79,8 @@ public class ScreensTest {
         HomeActivity.videoDatabase.videoDoa().create(new VideoEntity("https://localhost/media/roots.mp4", "Roots", "d", "v1"));
 
         Intent intent = new Intent(home, ProfileActivity.class).putExtra("class", home.className_firebase);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
+        ProfileActivity profile = screen.get();
         Host.idle();
         assertEquals("Asha Verma", text(profile.name));
         assertEquals("Current Class: Class 10", text(profile.currentclass));
@@ -89,6 +98,14 @@ public class ScreensTest {
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(profile.isFinishing());
+
+        Host.close(screen);
+        Host.write("users/student-1/name", "Asha V.");
+        Host.write("analytics/student-1/class/Class 10/English/Poems/quiz", "true");
+        Host.write("main/class/Class 8/English/Poems/video/v1/name", "Poems");
+        assertEquals("Asha Verma", text(profile.name));
+        assertEquals("Subjects Attempted: Maths , Science", text(profile.chapterscompleted));
+        assertEquals(2, profile.spinnerClass.getAdapter().getCount());
     }
 
     @Test

@@ -87,6 +87,14 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    public void removeListener(Player.EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    public int getPlaybackState() {
+        return prepared ? STATE_READY : STATE_IDLE;
+    }
+
     public long getCurrentPosition() {
         return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }

@@ -31,6 +31,7 @@ public class ChaptersActivity  extends AppCompatActivity
     public TextView subnamex;
     public String classname;
     public String subjectname;
+    public ValueEventListener chaptersListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -64,11 +65,12 @@ public class ChaptersActivity  extends AppCompatActivity
         chaptersAdapter = new ChaptersAdapter(this,chaplist,classname,subjectname);
         rv_chapters.setAdapter(chaptersAdapter);
 
-        // A persistent listener, so the list is rebuilt on every change while the activity lives.
-        chaptersref.addValueEventListener(new ValueEventListener() {
+        // A persistent listener, so the list is rebuilt on every change while the activity lives;
+        // onDestroy removes it.
+        chaptersListener = chaptersref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // If the node is missing the old list is kept rather than cleared.
+                // If the node is missing the list is emptied.
                 if(dataSnapshot.exists())
                 {
                     // Clearing first prevents duplicate chapters when the listener fires again.
@@ -81,6 +83,11 @@ public class ChaptersActivity  extends AppCompatActivity
                         chaptersAdapter.notifyDataSetChanged();
                     }
                 }
+                else
+                {
+                    chaplist.clear();
+                    chaptersAdapter.notifyDataSetChanged();
+                }
             }
 
             // Read errors are ignored and the list stays as it was.
@@ -92,6 +99,13 @@ public class ChaptersActivity  extends AppCompatActivity
 
     }
 
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        chaptersref.removeEventListener(chaptersListener);
+    }
 
     /**
      * Takes a View so the layout can call it as a click handler.

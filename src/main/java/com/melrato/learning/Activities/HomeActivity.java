@@ -62,6 +62,7 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
     public DatabaseReference reference_subjects, reference, classesRef;
     public FirebaseUser currentUser;
     public SubjectsAdapter subjectsAdapter;
+    public ValueEventListener subjectsListener;
     public RecyclerView rv_classes, rv_subjects;
     public static RecyclerView rv_videos, rv_audios;
     public ArrayList<String> sublist;
@@ -152,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
         }
 
         // The receiver is registered with the application context's LocalBroadcastManager. Senders
-        // must use that same manager and the action "messages_intent_home".
+        // must use that same manager and the action "messages_intent_home". onDestroy unregisters it.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("messages_intent_home"));
 
@@ -233,6 +234,8 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
 
         FirebaseRecyclerOptions<ClassesModel> options = new FirebaseRecyclerOptions.Builder<ClassesModel>()
                 .setQuery(classesRef, ClassesModel.class).build();
+        // The adapter of an earlier load stops before it is replaced.
+        if (classesAdapter != null) classesAdapter.stopListening();
         classesAdapter = new LiveClassesAdapter(options);
         classesAdapter.setclass(className_firebase);
         rv_classes.setAdapter(classesAdapter);
@@ -242,13 +245,15 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
 
     public final void SubjectRecyclerview() {
         rv_subjects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        // Subject names are the child keys under main/class/<class>.
+        // Subject names are the child keys under main/class/<class>. The listener of an earlier load
+        // is removed first.
+        if (reference_subjects != null) reference_subjects.removeEventListener(subjectsListener);
         reference_subjects = FirebaseDatabase.getInstance().getReference().child("main").child("class").child(className_firebase);
         subjectsAdapter = new SubjectsAdapter(this, sublist, className_firebase);
         rv_subjects.setAdapter(subjectsAdapter);
         rv_subjects.setHasFixedSize(true);
 
-        reference_subjects.addValueEventListener(new ValueEventListener() {
+        subjectsListener = reference_subjects.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // When the node is missing, the list keeps its previous contents.
@@ -282,11 +287,13 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
 
     public final void setUserName() {
         // This runs in both onCreate and onResume. Every run rebuilds the live-class and subject
-        // adapters and attaches another subject listener.
+        // adapters, and replaces the subject listener.
         reference.child("users").child(currentUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 UserDataModel myClass = dataSnapshot.getValue(UserDataModel.class);
+                // A user without a record yet has no name or class to show.
+                if (myClass == null) return;
                 // Both the name and the class come from the single users/<uid> record.
                 userName_firebase = myClass.getName();
                 className_firebase = myClass.getUserClass();
@@ -454,10 +461,20 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
     @Override
     public void onStop() {
         super.onStop();
-        // Pairs with startListening in LiveClassRecyclerView.
-        classesAdapter.stopListening();
+        // Pairs with startListening in LiveClassRecyclerView and the subject listener; neither is
+        // there before the user record has arrived. onResume starts both again.
+        if (classesAdapter != null) {
+            classesAdapter.stopListening();
+            reference_subjects.removeEventListener(subjectsListener);
+        }
         jcPlayerView.setVisibility(View.GONE);
         jcPlayerView.kill();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
     }
 
     @Override

@@ -35,6 +35,7 @@ public class NotificationsActivity extends AppCompatActivity {
     public DatabaseReference eventsRef;
     public String class_name;
     public ImageButton back_btn;
+    public ValueEventListener noNewsListener, noEventsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,8 +53,7 @@ public class NotificationsActivity extends AppCompatActivity {
         back_btn = findViewById(R.id.back_btn_notification);
 
         // These listeners only toggle the placeholders, independently of the adapters. They use
-        // addValueEventListener and are never removed here, so they stay attached after the screen
-        // closes.
+        // addValueEventListener and stay attached until onDestroy.
         NoNews();
         NoEvents();
         NewsRecyclerView();
@@ -72,7 +72,7 @@ public class NotificationsActivity extends AppCompatActivity {
      * INVISIBLE so its space is kept.
      */
     public final void NoEvents() {
-        FirebaseDatabase.getInstance().getReference()
+        noEventsListener = FirebaseDatabase.getInstance().getReference()
                 .child("events").child("class").child(class_name)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -97,7 +97,7 @@ public class NotificationsActivity extends AppCompatActivity {
      * Same toggle for news/class/<class>.
      */
     public final void NoNews() {
-        FirebaseDatabase.getInstance().getReference()
+        noNewsListener = FirebaseDatabase.getInstance().getReference()
                 .child("news").child("class").child(class_name)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -161,5 +161,13 @@ public class NotificationsActivity extends AppCompatActivity {
         super.onStop();
         newsAdapter.stopListening();
         eventsadapter.stopListening();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // newsRef and eventsRef are the locations that NoNews and NoEvents listen to.
+        newsRef.removeEventListener(noNewsListener);
+        eventsRef.removeEventListener(noEventsListener);
     }
 }

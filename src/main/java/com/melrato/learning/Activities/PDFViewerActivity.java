@@ -57,8 +57,11 @@ public class PDFViewerActivity extends AppCompatActivity {
         }
         @Override
         public void onPostExecute(InputStream inputStream) {
-            // Runs on the UI thread with whatever doInBackground returned, null included.
-            pdfView.fromStream(inputStream).load();
+            // Runs on the UI thread with whatever doInBackground returned; a failed download
+            // (null) is not loaded.
+            if (inputStream != null) {
+                pdfView.fromStream(inputStream).load();
+            }
         }
     }
 }

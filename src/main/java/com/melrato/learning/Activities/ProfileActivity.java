@@ -48,6 +48,7 @@ public class ProfileActivity extends AppCompatActivity {
      * yet".
      */
     public String classs,subs=" ";
+    public ValueEventListener userListener, analyticsListener, classListener;
 
 
 
@@ -113,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity {
      * Requires a signed-in user: getCurrentUser() is dereferenced without a null check.
      */
     public final void setuserdetails() {
-        FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        userListener = FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Both fields must be non-null strings; otherwise the existing text is left as it
@@ -136,9 +137,11 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         // Each child key under analytics/<uid>/class/<classs> is listed as an attempted subject.
-        FirebaseDatabase.getInstance().getReference().child("analytics").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("class").child(classs).addValueEventListener(new ValueEventListener() {
+        analyticsListener = FirebaseDatabase.getInstance().getReference().child("analytics").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("class").child(classs).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // Each change lists the keys anew.
+                subs=" ";
                 if(snapshot.exists()){
                     for(DataSnapshot dataSnapshot:snapshot.getChildren()){
 
@@ -151,8 +154,6 @@ public class ProfileActivity extends AppCompatActivity {
                             subs=dataSnapshot.getKey();
                         }
                         else {
-                            // subs is never reset, so a repeated onDataChange appends the same
-                            // keys again.
                             subs=subs+" , "+dataSnapshot.getKey();
 
                         }
@@ -209,11 +210,12 @@ public class ProfileActivity extends AppCompatActivity {
      * class_name.
      */
     public final void getClassInSpinner() {
-        FirebaseDatabase.getInstance().getReference().child("main").child("class").addValueEventListener(new ValueEventListener() {
+        classListener = FirebaseDatabase.getInstance().getReference().child("main").child("class").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                // classList is not cleared first, so every data change appends the names again.
+                // Cleared first, so a data change lists each name once.
+                classList.clear();
                 for (DataSnapshot dataSnapshot:snapshot.getChildren()){
                     String className=dataSnapshot.getKey();
                     classList.add(className);
@@ -284,5 +286,14 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void finishActivity(View view) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference().child("users").child(uid).removeEventListener(userListener);
+        FirebaseDatabase.getInstance().getReference().child("analytics").child(uid).child("class").child(classs).removeEventListener(analyticsListener);
+        FirebaseDatabase.getInstance().getReference().child("main").child("class").removeEventListener(classListener);
     }
 }

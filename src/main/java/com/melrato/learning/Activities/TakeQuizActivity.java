@@ -55,6 +55,7 @@ public class TakeQuizActivity extends AppCompatActivity {
     public int score=0;
     public int size;
     public int question_no=0;
+    public ValueEventListener quizListener;
 
 
 
@@ -97,7 +98,7 @@ public class TakeQuizActivity extends AppCompatActivity {
         quizModelArrayList=new ArrayList<>();
         loadQuizData(classx,subject,chapter);
         // The countdown gives the Firebase load time to finish; showQuestions reads the list when
-        // the countdown ends.
+        // the countdown ends, or when the questions come later.
         startCountDown();
 
 
@@ -118,10 +119,12 @@ public class TakeQuizActivity extends AppCompatActivity {
     }
 
     public final void loadQuizData(String classx, String subject, String chapter) {
-        FirebaseDatabase.getInstance().getReference().child("main").child("class").child(classx).child(subject).child(chapter).child("quiz").addValueEventListener(new ValueEventListener() {
+        quizListener = FirebaseDatabase.getInstance().getReference().child("main").child("class").child(classx).child(subject).child(chapter).child("quiz").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if(snapshot.exists()){
+                // Once the questions are shown (size is set), later changes are not taken, so the
+                // list does not change under the current question.
+                if(snapshot.exists() && size==0){
 
                     // Cleared first so a server update replaces the questions instead of
                     // duplicating them.
@@ -132,6 +135,10 @@ public class TakeQuizActivity extends AppCompatActivity {
                         quizModelArrayList.add(model);
                     }
 
+                    // Questions that come after the countdown has ended are shown now.
+                    if(relativeLayout.getVisibility()==View.GONE){
+                        showQuestions();
+                    }
                 }
             }
 
@@ -205,7 +212,7 @@ public class TakeQuizActivity extends AppCompatActivity {
 
     public final void showQuestions(){
 
-        // size is fixed here, so questions loaded later are not counted in the total.
+        // size is fixed here, so later changes to the questions are not counted in the total.
         size=quizModelArrayList.size();
         Log.i("sizearray",String.valueOf(size));
         setStatus();
@@ -324,6 +331,10 @@ public class TakeQuizActivity extends AppCompatActivity {
 
 
             QuizModel quizModel = quizModelArrayList.get(question_no);
+            // A question answered again replaces its earlier attempt, and that attempt's point.
+            if(question_no<attempted.size() && attempted.remove(question_no).iscorrect){
+                score--;
+            }
 
             if(idbutton.getText().toString().equalsIgnoreCase(quizModel.getAnswer())){
                 score++;
@@ -331,7 +342,7 @@ public class TakeQuizActivity extends AppCompatActivity {
                 QuizModelSerializable m=new QuizModelSerializable(quizModel.getQuestion(),quizModel.getOp1(),quizModel.getOp2(),quizModel.getOp3(),quizModel.getOp4(),quizModel.getAnswer());
                AttemptedModel plq=new AttemptedModel(m,true);
 
-                attempted.add(plq);
+                attempted.add(question_no,plq);
 
 
 
@@ -340,12 +351,18 @@ public class TakeQuizActivity extends AppCompatActivity {
             else {
                 QuizModelSerializable m=new QuizModelSerializable(quizModel.getQuestion(),quizModel.getOp1(),quizModel.getOp2(),quizModel.getOp3(),quizModel.getOp4(),quizModel.getAnswer());
                AttemptedModel plq=new AttemptedModel(m,false);
-                attempted.add(plq);
+                attempted.add(question_no,plq);
 
             }
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("main").child("class").child(classx).child(subject).child(chapter).child("quiz").removeEventListener(quizListener);
     }
 
     /**

@@ -73,7 +73,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         mPlayerView.requestFocus();
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         builder.setUsage(C.USAGE_MEDIA);
-        builder.setContentType(C.CONTENT_TYPE_MUSIC);
+        builder.setContentType(C.CONTENT_TYPE_MOVIE);
         AudioAttributes audioAttributes = builder.build();
         // Passing true lets the player manage audio focus, pausing when another app takes it.
         mPlayer.setAudioAttributes(audioAttributes, true);
@@ -107,7 +107,23 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onStop();
         mPlayer.setPlayWhenReady(false);
         mPlayer.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         mPlayer.release();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // After a pause the media is loaded again and goes on from where it stopped.
+        if (mPlayer.getPlaybackState() == Player.STATE_IDLE) {
+            mPlayer.prepare(videoSource);
+            mPlayer.seekTo(duration);
+        }
+        mPlayer.setPlayWhenReady(true);
     }
 
     @Override
@@ -115,8 +131,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onPause();
 
         mPlayer.setPlayWhenReady(false);
+        duration = mPlayer.getCurrentPosition();
 
-        // stop() discards the loaded media; playback does not resume after onPause.
+        // stop() discards the loaded media; onResume loads it again.
         mPlayer.stop();
 
 

@@ -60,7 +60,8 @@ public class AudioAdapter extends FirebaseRecyclerAdapter<AudioModel, AudioAdapt
         final String desc = model.getDesc();
         // audio_id must be non-null, since it is used as a database path key below.
         final String audio_id = model.getAudio_id();
-        // Shows the completed sign once the user's uid is under the audio's "user_audio" node.
+        // Shows the completed sign once the user's uid is under the audio's "user_audio" node; read
+        // once, since a change under the audio binds the row again.
         FirebaseDatabase.getInstance().getReference().child("main")
                 .child("class")
                 .child(class_x)
@@ -69,9 +70,11 @@ public class AudioAdapter extends FirebaseRecyclerAdapter<AudioModel, AudioAdapt
                 .child("audio")
                 .child(audio_id)
                 .child("user_audio")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        // A recycled holder may still show the sign of the audio it showed before.
+                        holder.complete_sign.setImageDrawable(null);
                         if (snapshot.hasChild(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid())) {
                             holder.complete_sign.setImageResource(R.drawable.ic_vector__1_);
                         }

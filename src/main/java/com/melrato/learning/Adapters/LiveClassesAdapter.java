@@ -52,12 +52,12 @@ public class LiveClassesAdapter extends FirebaseRecyclerAdapter<ClassesModel, Vi
             try {
                 Date starttime = sdf.parse(model.getStarttime());
                 Date endtime = sdf.parse(model.getEndtime());
-                // Exactly at the start or end minute neither after nor before holds, so such a
-                // time falls through to "Ended".
-                if (currentTime.after(starttime) && currentTime.before(endtime)){
-                    // Enabled here but alpha and status are not reset, so a recycled holder can
-                    // keep 0.5 alpha and an old status text.
+                // A class is on from its start minute until just before its end minute.
+                if (!currentTime.before(starttime) && currentTime.before(endtime)){
+                    // Alpha and status are reset, as a recycled holder may have shown another class.
                     holder.joinbuttn.setEnabled(true);
+                    holder.joinbuttn.setAlpha(1f);
+                    holder.status.setText("");
                 }else if (currentTime.before(starttime)){
                     holder.joinbuttn.setEnabled(false);
                     holder.joinbuttn.setAlpha(0.5f);

@@ -45,22 +45,23 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull SubjectsViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.subject.setText(models.get(position));
-        // Each bind adds a new lasting listener that is never removed, so scrolling stacks
-        // listeners and an older one can later load an icon into a holder now showing another
-        // subject.
+        // The icon is read once per bind, so no listener outlives it.
         FirebaseDatabase.getInstance().getReference()
                 .child("icons")
                 .child("class")
                 .child(class_name)
                 .child(models.get(position))
                 .child("image")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        // A subject with no stored icon leaves the previous image in a recycled
-                        // holder.
                         if (snapshot.exists()) {
                             Picasso.get().load(snapshot.getValue(String.class)).into(holder.icon);
+                        } else {
+                            // A subject with no stored icon shows none, not the image a recycled
+                            // holder had.
+                            Picasso.get().cancelRequest(holder.icon);
+                            holder.icon.setImageDrawable(null);
                         }
                     }
 

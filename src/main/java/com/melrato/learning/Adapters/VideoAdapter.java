@@ -58,7 +58,10 @@ public class VideoAdapter extends FirebaseRecyclerAdapter<VideoModel, VideoHolde
         final String desc = model.getDesc();   //get the video description from the video class
         // video_id must be non-null, since it is used as a database path key below.
         final String video_id = model.getVideo_id();   //get the video_id from the video class
-        //check whether the user has completed the video once
+        // The item's Firebase key, taken now, as the list may change before the answer comes.
+        final String key = getRef(position).getKey();
+        //check whether the user has completed the video once; read once, since a change under
+        //the video binds the row again
         FirebaseDatabase.getInstance().getReference().child("main")
                 .child("class")
                 .child(class_x)
@@ -67,9 +70,11 @@ public class VideoAdapter extends FirebaseRecyclerAdapter<VideoModel, VideoHolde
                 .child("video")
                 .child(video_id)
                 .child("user_video")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        // A recycled holder may still show the sign of the video it showed before.
+                        holder.complete_sign.setImageDrawable(null);
                         //if the user has completed watching the video once then set the imageview for the same 
                         if (snapshot.exists()) {
                             // requireNonNull throws when no user is signed in, so this list needs
@@ -85,7 +90,7 @@ public class VideoAdapter extends FirebaseRecyclerAdapter<VideoModel, VideoHolde
                                         .child(subject)
                                         .child(chapter)
                                         .child("video")
-                                        .child(getRef(position).getKey()).setValue("true");
+                                        .child(key).setValue("true");
                             }
                         }
                     }

@@ -35,7 +35,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -52,6 +51,7 @@ public class AudiosFragment extends Fragment {
     public DatabaseReference reference;
     public String classx, subject, chapter;
     public String title_x, desc_x, path_x, audio_id_aa;
+    public ValueEventListener noAudioListener;
 
     public AudiosFragment() {
         // Required empty public constructor
@@ -73,8 +73,7 @@ public class AudiosFragment extends Fragment {
         NoAudioAvailable();
         AudioRecyclerView();
         InitialValueOfTitleAndDesc();
-        // The receiver is registered here and the fragment never unregisters it, so each new view
-        // adds one more registration on the same action.
+        // The receiver is registered here and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("messages_intent"));
         return view;
@@ -82,12 +81,12 @@ public class AudiosFragment extends Fragment {
 
     /**
      * Listens continuously, so the empty-state label follows additions and removals under the
-     * chapter's "audio" node.
+     * chapter's "audio" node, until onDestroyView.
      */
     public final void NoAudioAvailable() {
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference();
 
-        myRef.child("main").child("class").child(classx)
+        noAudioListener = myRef.child("main").child("class").child(classx)
                 .child(subject).child(chapter).child("audio").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -210,11 +209,8 @@ public class AudiosFragment extends Fragment {
                 DatabaseReference d1 = FirebaseDatabase.getInstance().getReference().child("main")
                         .child("class").child(classx).child(subject).child(chapter)
                         .child("audio").child(audio_id).child("user_audio");
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(firebaseUser.getUid(), "true");
-                // setValue replaces the whole "user_audio" map, so only the latest listener's uid
-                // remains afterwards.
-                d1.setValue(hashMap);
+                // Only this user's uid is written, so other users' marks stay.
+                d1.child(firebaseUser.getUid()).setValue("true");
             }
 
             @Override
@@ -272,6 +268,14 @@ public class AudiosFragment extends Fragment {
     public void onPause() {
         super.onPause();
         jcPlayerView.kill();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        // reference is the audio node that NoAudioAvailable listens to.
+        reference.removeEventListener(noAudioListener);
     }
 
 }

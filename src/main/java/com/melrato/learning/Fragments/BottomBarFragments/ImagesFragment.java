@@ -33,6 +33,7 @@ public class ImagesFragment extends Fragment {
     public String classx, subject, chapter;
     public View view;
     public TextView no_image;
+    public ValueEventListener noImageListener;
 
     public ImagesFragment() {
         // Required empty public constructor
@@ -58,12 +59,13 @@ public class ImagesFragment extends Fragment {
     }
 
     /**
-     * A continuous listener, so the empty-state label keeps up with live changes.
+     * A continuous listener, so the empty-state label keeps up with live changes until
+     * onDestroyView.
      */
     public final void NoImageAvailable() {
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference();
 
-        myRef.child("main").child("class").child(classx)
+        noImageListener = myRef.child("main").child("class").child(classx)
                 .child(subject).child(chapter).child("images").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -86,7 +88,7 @@ public class ImagesFragment extends Fragment {
 
     /**
      * Runs from both onCreateView and onResume, so each resume builds a new adapter and starts it
-     * listening, replacing the previous one.
+     * listening, replacing the previous one, which stops.
      */
     public void getData() {
         try {
@@ -101,6 +103,7 @@ public class ImagesFragment extends Fragment {
                     .setQuery(reference, ImagesModel.class)
                     .build();
 
+            if (imagesAdapter != null) imagesAdapter.stopListening();
             imagesAdapter = new ImagesAdapter(options);
             imagesAdapter.setclass(classx, requireActivity());
             recyclerView.setAdapter(imagesAdapter);
@@ -122,9 +125,15 @@ public class ImagesFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Only the adapter set most recently is stopped; adapters replaced earlier are not stopped
-        // here.
+        // Only the adapter set most recently is listening; getData stopped the ones it replaced.
         imagesAdapter.stopListening();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // reference is the images node that NoImageAvailable listens to.
+        reference.removeEventListener(noImageListener);
     }
 
 }

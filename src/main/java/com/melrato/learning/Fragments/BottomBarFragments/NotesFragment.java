@@ -33,6 +33,7 @@ public class NotesFragment extends Fragment {
     public RecyclerView recyclerView;
     public String classx, subject, chapter;
     public TextView no_books;
+    public ValueEventListener noBooksListener;
 
     public NotesFragment() {
     }
@@ -82,7 +83,8 @@ public class NotesFragment extends Fragment {
     public final void NoBooksAvailable() {
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference();
 
-        myRef.child("main").child("class").child(classx)
+        // Listens until onDestroyView.
+        noBooksListener = myRef.child("main").child("class").child(classx)
                 .child(subject).child(chapter).child("books").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -114,6 +116,13 @@ public class NotesFragment extends Fragment {
     public void onStop() {
         super.onStop();
         booksAdapter.stopListening();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // degreesRef is the books node that NoBooksAvailable listens to.
+        degreesRef.removeEventListener(noBooksListener);
     }
 
 }

@@ -31,6 +31,8 @@ public class QuizFragment extends Fragment {
     public TextView settype;
     public AppCompatButton startquiz;
     public String classx, subject, chapter, status;
+    public DatabaseReference quizRef, statusRef;
+    public ValueEventListener quizListener, statusListener;
 
 
     @Override
@@ -61,8 +63,8 @@ public class QuizFragment extends Fragment {
             }
         });
 
-        // Both calls are made again in onResume, and every call attaches a new continuous
-        // listener, so listeners build up over repeated resumes.
+        // Both calls are made again in onResume; every call replaces its continuous listener, and
+        // onDestroyView removes the last ones.
         getStatus();
         isQuizAvailable();
         return view;
@@ -75,9 +77,10 @@ public class QuizFragment extends Fragment {
      */
     public void isQuizAvailable() {
 
-        FirebaseDatabase.getInstance().getReference().child("main").child("class")
-                .child(classx).child(subject).child(chapter).child("quiz")
-                .addValueEventListener(new ValueEventListener() {
+        if (quizRef != null) quizRef.removeEventListener(quizListener);
+        quizRef = FirebaseDatabase.getInstance().getReference().child("main").child("class")
+                .child(classx).child(subject).child(chapter).child("quiz");
+        quizListener = quizRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.exists()) {
@@ -112,7 +115,8 @@ public class QuizFragment extends Fragment {
     public void getStatus() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
-            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("quizresults")
+            if (statusRef != null) statusRef.removeEventListener(statusListener);
+            statusRef = FirebaseDatabase.getInstance().getReference().child("quizresults")
                     .child("class")
                     .child(classx)
                     .child(subject)
@@ -121,7 +125,7 @@ public class QuizFragment extends Fragment {
                     .child(firebaseUser.getUid())
                     .child("succeed");
 
-            reference.addValueEventListener(new ValueEventListener() {
+            statusListener = statusRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (snapshot.exists()) {
@@ -141,6 +145,13 @@ public class QuizFragment extends Fragment {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        quizRef.removeEventListener(quizListener);
+        if (statusRef != null) statusRef.removeEventListener(statusListener);
     }
 
     /**

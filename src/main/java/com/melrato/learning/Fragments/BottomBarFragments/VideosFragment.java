@@ -50,8 +50,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.HashMap;
-
 /**
  * Video tab inside ChapterDetailActivity; it lists a chapter's videos from the Realtime Database
  * and plays the one chosen through a local broadcast.
@@ -77,6 +75,8 @@ public class VideosFragment extends Fragment {
     public String path_x,title_x,desc_x,video_id_x;
 
     public FirebaseUser firebaseUser;
+    public Player.EventListener watchedListener;
+    public ValueEventListener noVideoListener;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -97,8 +97,7 @@ public class VideosFragment extends Fragment {
         VideoPlayerPrepration();
         initialValuesOfTitleAndDesc();
 
-        // Registered on every onCreateView and never unregistered here, so each recreated view
-        // adds one more receiver.
+        // Registered on every onCreateView and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("message_subject_intent"));
 
@@ -106,11 +105,11 @@ public class VideosFragment extends Fragment {
     }
 
     /**
-     * Adds a new listener on every call, so after several videos are picked in the same player,
-     * several listeners write on each pause.
+     * Replaces the listener of the video picked before, so only the current video is marked.
      */
     public final void checkIfTheUserWatchedTheCompleteVideo(String videoId) {
-        mPlayer.addListener(new Player.EventListener() {
+        mPlayer.removeListener(watchedListener);
+        watchedListener = new Player.EventListener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
 
@@ -124,15 +123,13 @@ public class VideosFragment extends Fragment {
                             .child(videoId)
                             .child("user_video");
 
-                    // setValue replaces the whole user_video node, so only this user's uid stays
-                    // under it.
-                    HashMap<String,String> map = new HashMap<>();
+                    // Only this user's uid is written, so other users' marks stay.
                     // firebaseUser comes from initials and is null when no one is signed in.
-                    map.put(firebaseUser.getUid(), "true");
-                    ref.setValue(map);
+                    ref.child(firebaseUser.getUid()).setValue("true");
                 }
             }
-        });
+        };
+        mPlayer.addListener(watchedListener);
     }
 
     public final void NoVideoAvailable() {
@@ -140,8 +137,8 @@ public class VideosFragment extends Fragment {
                 .child("main").child("class").child(classx)
                 .child(subject).child(chapter).child("video");
         // A continuous listener, so the empty-state label follows adds and removes while the view
-        // lives.
-        mReference.addValueEventListener(new ValueEventListener() {
+        // lives; onDestroyView removes it.
+        noVideoListener = mReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -176,13 +173,14 @@ public class VideosFragment extends Fragment {
             public void onDataChange(DataSnapshot snapshot) {
 
 
-                // Each child overwrites the text, so the last child's name and desc remain shown;
-                // with no children the views keep their layout text.
+                // The first child's name and desc are shown; with no children the views keep their
+                // layout text.
                 for (DataSnapshot data :snapshot.getChildren()){
                     VideoModel videoModel = data.getValue(VideoModel.class);
 
                     title.setText(videoModel.getName());
                     desc.setText(videoModel.getDesc());
+                    break;
                 }
 
             }
@@ -207,8 +205,7 @@ public class VideosFragment extends Fragment {
                 = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector
                 = new DefaultTrackSelector(videoTrackSelectionFactory);
-        // The player is built once per view here; onStop releases it, so after a stop and restart
-        // without a new view the same instance is released.
+        // The player is built once per view here; onDestroyView releases it.
         mPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
 
         mPlayerView.setUseController(true);
@@ -216,7 +213,7 @@ public class VideosFragment extends Fragment {
         mPlayerView.requestFocus();
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(C.USAGE_MEDIA)
-                .setContentType(C.CONTENT_TYPE_MUSIC)
+                .setContentType(C.CONTENT_TYPE_MOVIE)
                 .build();
 
         // The true flag lets the player take and lose audio focus on its own.
@@ -276,10 +273,18 @@ public class VideosFragment extends Fragment {
     public void onStop() {
         super.onStop();
         videoAdapter.stopListening();
-        // Releasing frees the decoders; the player then cannot be prepared again, so a broadcast
-        // after this reaches a released player.
+        // stop keeps the player alive, so a video picked after a restart plays.
         mPlayer.setPlayWhenReady(false);
         mPlayer.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        // reference is the video node that NoVideoAvailable listens to.
+        reference.removeEventListener(noVideoListener);
+        // Releasing frees the decoders; the next view builds a new player.
         mPlayer.release();
     }
     @Override
