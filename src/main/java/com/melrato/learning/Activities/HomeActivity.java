@@ -77,9 +77,9 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
     public DrawerLayout myDrawer;
     public UpdateManager mUpdateManager;
 
-    public String title_x, desc_x, path_x;
+    public String audio_title, audio_desc, audio_link;
     public JcPlayerView jcPlayerView;
-    public String audio_id_aa;
+    public String audio_id;
 
     /**
      * Plays a single audio sent over the local broadcast action "messages_intent_home". It reads
@@ -89,16 +89,16 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            title_x = intent.getStringExtra("title_t");
-            desc_x = intent.getStringExtra("desc");
-            path_x = intent.getStringExtra("link");
-            audio_id_aa = intent.getStringExtra("audio_id");
+            audio_title = intent.getStringExtra("title_t");
+            audio_desc = intent.getStringExtra("desc");
+            audio_link = intent.getStringExtra("link");
+            audio_id = intent.getStringExtra("audio_id");
 
             jcPlayerView.setVisibility(View.VISIBLE);
 
             ArrayList<JcAudio> jcAudioList = new ArrayList<>();
             jcAudioList.clear();
-            jcAudioList.add(JcAudio.createFromURL(title_x, path_x));
+            jcAudioList.add(JcAudio.createFromURL(audio_title, audio_link));
             // The playlist must be set before playAudio, because the item played is taken from
             // this one-item list.
             jcPlayerView.initPlaylist(jcAudioList, null);

@@ -50,7 +50,7 @@ public class AudiosFragment extends Fragment {
     public FirebaseUser firebaseUser;
     public DatabaseReference reference;
     public String classx, subject, chapter;
-    public String title_x, desc_x, path_x, audio_id_aa;
+    public String audio_title, audio_desc, audio_link, audio_id;
     public ValueEventListener noAudioListener;
 
     public AudiosFragment() {
@@ -116,24 +116,24 @@ public class AudiosFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            title_x = intent.getStringExtra("title_t");
-            desc_x = intent.getStringExtra("desc");
-            path_x = intent.getStringExtra("link");
-            audio_id_aa = intent.getStringExtra("audio_id");
+            audio_title = intent.getStringExtra("title_t");
+            audio_desc = intent.getStringExtra("desc");
+            audio_link = intent.getStringExtra("link");
+            audio_id = intent.getStringExtra("audio_id");
 
 
-            title.setText(title_x);
-            desc.setText(desc_x);
+            title.setText(audio_title);
+            desc.setText(audio_desc);
             // The playlist always holds exactly the one chosen item, so the player has nothing
             // else to move on to.
             List<JcAudio> jcAudios = new ArrayList<>();
             jcAudios.clear();
-            jcAudios.add(JcAudio.createFromURL(title_x, path_x));
+            jcAudios.add(JcAudio.createFromURL(audio_title, audio_link));
             jcPlayerView.initPlaylist(jcAudios, null);
             jcPlayerView.playAudio(jcAudios.get(0));
             // Each call replaces the player's listener, so only the latest item's id receives the
             // completion write.
-            checkIfTheUserWatchedTheCompleteVideo(audio_id_aa);
+            checkIfTheUserWatchedTheCompleteVideo(audio_id);
         }
     };
 

@@ -72,7 +72,7 @@ public class VideosFragment extends Fragment {
     public ExtractorsFactory extractorsFactory;
     public ImageView fullscreen;
 
-    public String path_x,title_x,desc_x,video_id_x;
+    public String video_link,video_title,video_desc,video_id;
 
     public FirebaseUser firebaseUser;
     public Player.EventListener watchedListener;
@@ -303,15 +303,15 @@ public class VideosFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            title_x = intent.getStringExtra("title");
-            desc_x = intent.getStringExtra("desc");
-            path_x = intent.getStringExtra("link");
-            video_id_x = intent.getStringExtra("video_id");
+            video_title = intent.getStringExtra("title");
+            video_desc = intent.getStringExtra("desc");
+            video_link = intent.getStringExtra("link");
+            video_id = intent.getStringExtra("video_id");
 
-            title.setText(title_x);
-            desc.setText(desc_x);
+            title.setText(video_title);
+            desc.setText(video_desc);
             // Uri.parse throws on a null link, so every sender must put "link".
-            videoSource = new ExtractorMediaSource(Uri.parse(path_x),
+            videoSource = new ExtractorMediaSource(Uri.parse(video_link),
                     dataSourceFactory, extractorsFactory, null, null);
             mPlayer.prepare(videoSource);
             mPlayer.setPlayWhenReady(true);
@@ -320,7 +320,7 @@ public class VideosFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
-                    intent.putExtra("link",path_x);
+                    intent.putExtra("link",video_link);
                     // The current position in ms is passed so the full-screen player can continue
                     // from it.
                     intent.putExtra("duration",mPlayer.getCurrentPosition());
@@ -329,7 +329,7 @@ public class VideosFragment extends Fragment {
             });
 
             // Marks the video watched once playback stops within its last 100 ms.
-            checkIfTheUserWatchedTheCompleteVideo(video_id_x);
+            checkIfTheUserWatchedTheCompleteVideo(video_id);
 
         }
     };
