@@ -102,8 +102,8 @@ public class ChapterDetailActivity  extends AppCompatActivity
 
     public final void initializeviews() {
 
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.view_pager);
-        animatedBottomBar = (AnimatedBottomBar) findViewById(R.id.bottom_bar);
+        viewPager = findViewById(R.id.view_pager);
+        animatedBottomBar = findViewById(R.id.bottom_bar);
     }
 
 

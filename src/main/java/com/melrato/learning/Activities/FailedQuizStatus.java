@@ -28,7 +28,6 @@ public class FailedQuizStatus  extends AppCompatActivity
             score =  getIntent().getStringExtra("score");
 
             scoretext = findViewById(R.id.score);
-            TextView tryagain = findViewById(R.id.tryagain);
             reviewchap = findViewById(R.id.review_chapter);
 
             // An empty score keeps the layout's default text.

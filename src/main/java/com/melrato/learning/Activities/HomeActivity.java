@@ -97,7 +97,6 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
             jcPlayerView.setVisibility(View.VISIBLE);
 
             ArrayList<JcAudio> jcAudioList = new ArrayList<>();
-            jcAudioList.clear();
             jcAudioList.add(JcAudio.createFromURL(audio_title, audio_link));
             // The playlist must be set before playAudio, because the item played is taken from
             // this one-item list.
@@ -260,8 +259,7 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
                 if (dataSnapshot.exists()) {
                     sublist.clear();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        String s = snapshot.getKey();
-                        sublist.add(s);
+                        sublist.add(snapshot.getKey());
                         subjectsAdapter.notifyDataSetChanged();
                     }
                 }
@@ -336,11 +334,7 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
      * gives Morning, 16 gives Afternoon, 22 gives Evening, and 0 or 23 gives Night.
      */
     public final void getTimeFromAndroid() {
-        java.util.Date utilDate = new java.util.Date();
-        Calendar now = Calendar.getInstance();
-        now.setTime(utilDate);
-        int currentHour = now.get(Calendar.HOUR_OF_DAY);
-        int currentMinute = now.get(Calendar.MINUTE);
+        int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (currentHour >= 1 && currentHour <= 12) {
             greet_user.setText("Good Morning");
         } else if (currentHour >= 12 && currentHour <= 16) {
@@ -438,7 +432,6 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

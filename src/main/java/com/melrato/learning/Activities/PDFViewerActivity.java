@@ -26,9 +26,7 @@ public class PDFViewerActivity extends AppCompatActivity {
 
         String pdfUrl = getIntent().getStringExtra("pdfUrl");
         pdfView = findViewById(R.id.idPDFView);
-        String url = pdfUrl;
-        RetrivePDFfromUrl retrivePdfFromUrl = new RetrivePDFfromUrl();
-        retrivePdfFromUrl.execute(url);
+        new RetrivePDFfromUrl().execute(pdfUrl);
     }
 
     /**

@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.melrato.learning.Adapters.AudioRoomAdapter;
-import com.melrato.learning.Adapters.VideoRoomAdapter;
 import com.melrato.learning.R;
 import com.melrato.learning.RoomDatabase.AudioDatabase;
 import com.melrato.learning.RoomDatabase.VideoDatabase;
@@ -67,18 +65,14 @@ public class ProfileActivity extends AppCompatActivity {
         // On a schema version change Room drops and recreates the tables, losing stored video
         // rows.
         builder.fallbackToDestructiveMigration();
-        VideoDatabase videodatabase = builder.build();
-        database2=videodatabase;
+        database2=builder.build();
 
-        AudioRoomAdapter audioRoomAdapter = new AudioRoomAdapter(getApplicationContext());
-        VideoRoomAdapter videoRoomAdapter = new VideoRoomAdapter(getApplicationContext());
         RoomDatabase.Builder<AudioDatabase> builderaudio = Room.databaseBuilder(getApplicationContext(),
                 AudioDatabase.class,"audios");
         builderaudio.allowMainThreadQueries();
         // Same policy as the video database: a schema change wipes stored audio rows.
         builderaudio.fallbackToDestructiveMigration();
-        AudioDatabase audiodatabase = builderaudio.build();
-        database=audiodatabase;
+        database=builderaudio.build();
 
         // classs must be present in the intent; the analytics lookup passes it to child(), which
         // rejects null.
@@ -217,21 +211,20 @@ public class ProfileActivity extends AppCompatActivity {
                 // Cleared first, so a data change lists each name once.
                 classList.clear();
                 for (DataSnapshot dataSnapshot:snapshot.getChildren()){
-                    String className=dataSnapshot.getKey();
-                    classList.add(className);
+                    classList.add(dataSnapshot.getKey());
                 }
                 ArrayAdapter<String> spin_adapter = new ArrayAdapter<>(ProfileActivity.this,
                         android.R.layout.simple_spinner_item, classList);
                 spin_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerClass.setAdapter(spin_adapter);
-                spinnerClass.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+                spinnerClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         class_name = classList.get(position);
                     }
 
                     @Override
-                    public void onNothingSelected(android.widget.AdapterView<?> parent) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });

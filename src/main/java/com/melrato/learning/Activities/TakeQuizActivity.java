@@ -70,8 +70,6 @@ public class TakeQuizActivity extends AppCompatActivity {
         subject=getIntent().getStringExtra("subject");
         chapter=getIntent().getStringExtra("chapter");
 
-        LinearLayout linearLayout=findViewById(R.id.container);
-
         relativeLayout=findViewById(R.id.countdownlayout);
         header=findViewById(R.id.header);
         countdown=findViewById(R.id.countdown);
@@ -196,8 +194,7 @@ public class TakeQuizActivity extends AppCompatActivity {
         new CountDownTimer(5000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
-                String a= String.valueOf(millisUntilFinished/1000);
-                countdown.setText(a);
+                countdown.setText(String.valueOf(millisUntilFinished/1000));
             }
 
             @Override
@@ -340,9 +337,7 @@ public class TakeQuizActivity extends AppCompatActivity {
                 score++;
 
                 QuizModelSerializable m=new QuizModelSerializable(quizModel.getQuestion(),quizModel.getOp1(),quizModel.getOp2(),quizModel.getOp3(),quizModel.getOp4(),quizModel.getAnswer());
-               AttemptedModel plq=new AttemptedModel(m,true);
-
-                attempted.add(question_no,plq);
+                attempted.add(question_no,new AttemptedModel(m,true));
 
 
 
@@ -350,8 +345,7 @@ public class TakeQuizActivity extends AppCompatActivity {
 
             else {
                 QuizModelSerializable m=new QuizModelSerializable(quizModel.getQuestion(),quizModel.getOp1(),quizModel.getOp2(),quizModel.getOp3(),quizModel.getOp4(),quizModel.getAnswer());
-               AttemptedModel plq=new AttemptedModel(m,false);
-                attempted.add(question_no,plq);
+                attempted.add(question_no,new AttemptedModel(m,false));
 
             }
 

@@ -2,7 +2,6 @@ package com.melrato.learning.Activities;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,8 +56,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         path=getIntent().getStringExtra("link");
         // "duration" is a resume position in milliseconds; 0 means start from the beginning.
         duration=getIntent().getLongExtra("duration",0);
-
-        Handler mainHandler = new Handler();
 
         TrackSelection.Factory videoTrackSelectionFactory =
                 new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());

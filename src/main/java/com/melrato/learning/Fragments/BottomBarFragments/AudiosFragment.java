@@ -127,7 +127,6 @@ public class AudiosFragment extends Fragment {
             // The playlist always holds exactly the one chosen item, so the player has nothing
             // else to move on to.
             List<JcAudio> jcAudios = new ArrayList<>();
-            jcAudios.clear();
             jcAudios.add(JcAudio.createFromURL(audio_title, audio_link));
             jcPlayerView.initPlaylist(jcAudios, null);
             jcPlayerView.playAudio(jcAudios.get(0));
@@ -206,11 +205,11 @@ public class AudiosFragment extends Fragment {
 
             @Override
             public void onCompletedAudio() {
-                DatabaseReference d1 = FirebaseDatabase.getInstance().getReference().child("main")
+                DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("main")
                         .child("class").child(classx).child(subject).child(chapter)
                         .child("audio").child(audio_id).child("user_audio");
                 // Only this user's uid is written, so other users' marks stay.
-                d1.child(firebaseUser.getUid()).setValue("true");
+                ref.child(firebaseUser.getUid()).setValue("true");
             }
 
             @Override

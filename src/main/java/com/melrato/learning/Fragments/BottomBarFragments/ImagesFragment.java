@@ -45,7 +45,7 @@ public class ImagesFragment extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_images, container, false);
         recyclerView = view.findViewById(R.id.imagesrv);
-        no_image = (view.findViewById(R.id.no_image_available));
+        no_image = view.findViewById(R.id.no_image_available);
         // Needs a ChapterDetailActivity host; its classx, subject and chapter select the database
         // path.
         ChapterDetailActivity chapterDetailActivity = (ChapterDetailActivity) getActivity();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,8 +197,6 @@ public class VideosFragment extends Fragment {
     * */
 
     public final void VideoPlayerPrepration() {
-        Handler mainHandler = new Handler();
-
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory
                 = new AdaptiveTrackSelection.Factory(bandwidthMeter);
