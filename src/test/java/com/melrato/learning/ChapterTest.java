@@ -98,7 +98,7 @@ public class ChapterTest {
         Host.row(home.rv_subjects, 1).performClick();
         ActivityController<ChaptersActivity> screen = Host.launch(ChaptersActivity.class);
         ChaptersActivity chapters = screen.get();
-        assertEquals("Science", text(chapters.subnamex));
+        assertEquals("Science", text(chapters.subjectText));
         assertEquals("Motion", text(Host.row(chapters.rv_chapters, 1), R.id.chapter_name));
         Host.row(chapters.rv_chapters, 0).performClick();
         ChapterDetailActivity detail = Host.next(ChapterDetailActivity.class);

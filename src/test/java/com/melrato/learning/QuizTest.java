@@ -63,12 +63,12 @@ public class QuizTest {
     public void quizCountsDownAsksEachQuestionAndPasses() {
         start();
         assertEquals(View.GONE, quiz.relativeLayout.getVisibility());
-        assertEquals("1 of 3", text(quiz.quiz_lengt));
+        assertEquals("1 of 3", text(quiz.quiz_length));
         assertEquals("Which law relates angles of incidence and reflection?", text(quiz.question));
         answer("They are equal");
-        assertEquals("2 of 3", text(quiz.quiz_lengt));
+        assertEquals("2 of 3", text(quiz.quiz_length));
         answer("Converging");
-        assertEquals("3 of 3", text(quiz.quiz_lengt));
+        assertEquals("3 of 3", text(quiz.quiz_length));
         answer("3,000");
         assertEquals(View.VISIBLE, quiz.finish.getVisibility());
         assertEquals(View.GONE, quiz.next.getVisibility());
@@ -88,13 +88,13 @@ public class QuizTest {
         Host.idle();
         TextView snackbar = quiz.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Please select an option to continue", text(snackbar));
-        assertEquals("1 of 3", text(quiz.quiz_lengt));
+        assertEquals("1 of 3", text(quiz.quiz_length));
 
         Host.tap(quiz.allquestions, "Previous");
-        assertEquals("1 of 3", text(quiz.quiz_lengt));
+        assertEquals("1 of 3", text(quiz.quiz_length));
         answer("They are equal");
         Host.tap(quiz.allquestions, "Previous");
-        assertEquals("1 of 3", text(quiz.quiz_lengt));
+        assertEquals("1 of 3", text(quiz.quiz_length));
         assertEquals("They are equal", text(quiz.op1));
 
         answer("They are equal");
@@ -112,7 +112,7 @@ public class QuizTest {
         Host.write(ChapterTest.LIGHT + "quiz", null);
         start();
         Host.write(ChapterTest.LIGHT + "quiz", questions);
-        assertEquals("1 of 3", text(quiz.quiz_lengt));
+        assertEquals("1 of 3", text(quiz.quiz_length));
         answer("They are equal");
         assertEquals("A convex lens is also called?", text(quiz.question));
     }

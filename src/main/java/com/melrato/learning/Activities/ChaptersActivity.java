@@ -28,7 +28,7 @@ public class ChaptersActivity  extends AppCompatActivity
     public DatabaseReference chaptersref;
     public ArrayList<String> chaplist;
     public ChaptersAdapter chaptersAdapter;
-    public TextView subnamex;
+    public TextView subjectText;
     public String classname;
     public String subjectname;
     public ValueEventListener chaptersListener;
@@ -52,8 +52,8 @@ public class ChaptersActivity  extends AppCompatActivity
     {
         rv_chapters = findViewById(R.id.chaptersrv);
         chaplist = new ArrayList<>();
-        subnamex = findViewById(R.id.subjectname);
-        subnamex.setText(subjectname);
+        subjectText = findViewById(R.id.subjectname);
+        subjectText.setText(subjectname);
 
     }
 

@@ -289,12 +289,12 @@ public class HomeActivity extends AppCompatActivity implements  NavigationView.O
         reference.child("users").child(currentUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                UserDataModel myClass = dataSnapshot.getValue(UserDataModel.class);
+                UserDataModel user = dataSnapshot.getValue(UserDataModel.class);
                 // A user without a record yet has no name or class to show.
-                if (myClass == null) return;
+                if (user == null) return;
                 // Both the name and the class come from the single users/<uid> record.
-                userName_firebase = myClass.getName();
-                className_firebase = myClass.getUserClass();
+                userName_firebase = user.getName();
+                className_firebase = user.getUserClass();
 
                 userName.setText(userName_firebase);
                 LiveClassRecyclerView();

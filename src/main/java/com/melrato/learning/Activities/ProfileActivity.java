@@ -40,7 +40,7 @@ public class ProfileActivity extends AppCompatActivity {
      * replaces them.
      */
     public static AudioDatabase database;
-    public static VideoDatabase database2;
+    public static VideoDatabase videoDatabase;
     /**
      * subs starts as a single space, which the analytics listener treats as "nothing appended
      * yet".
@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
         // On a schema version change Room drops and recreates the tables, losing stored video
         // rows.
         builder.fallbackToDestructiveMigration();
-        database2=builder.build();
+        videoDatabase=builder.build();
 
         RoomDatabase.Builder<AudioDatabase> builderaudio = Room.databaseBuilder(getApplicationContext(),
                 AudioDatabase.class,"audios");
@@ -254,7 +254,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void run() {
                 database.audioDao().nukeTable();
-                database2.videoDoa().nukeTable();
+                videoDatabase.videoDoa().nukeTable();
             }
         });
 

@@ -62,9 +62,9 @@ public class SuccessQuizStatusActivity extends AppCompatActivity {
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
-                RecyclerView bottomsheetrv = dialog.findViewById(R.id.reportrv);
-                bottomsheetrv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                bottomsheetrv.setAdapter(reportDialog);
+                RecyclerView reportrv = dialog.findViewById(R.id.reportrv);
+                reportrv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                reportrv.setAdapter(reportDialog);
                 dialog.show();
             }
 

@@ -44,7 +44,7 @@ public class TakeQuizActivity extends AppCompatActivity {
     public RelativeLayout relativeLayout;
     public TextView subtext,chaptext;
     public LinearLayout allquestions,header;
-    public TextView countdown,question,quiz_lengt,finishstatus;
+    public TextView countdown,question,quiz_length,finishstatus;
     public RadioGroup radioGroup;
     public AppCompatButton next,finish;
 
@@ -77,7 +77,7 @@ public class TakeQuizActivity extends AppCompatActivity {
         finish=findViewById(R.id.finish);
         question=findViewById(R.id.question);
         radioGroup=findViewById(R.id.radio);
-        quiz_lengt=findViewById(R.id.quiz_len);
+        quiz_length=findViewById(R.id.quiz_len);
         allquestions=findViewById(R.id.allquestions);
         finishstatus=findViewById(R.id.finish_status);
 
@@ -230,7 +230,7 @@ public class TakeQuizActivity extends AppCompatActivity {
     public final void setStatus(){
 
         // The label is one-based: index 0 shows as "1 of N".
-        quiz_lengt.setText(question_no+1+" of "+size);
+        quiz_length.setText(question_no+1+" of "+size);
 
     }
 

@@ -76,9 +76,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         mPlayer.setAudioAttributes(audioAttributes, true);
         mPlayerView.setPlayer(mPlayer);
 
-        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "TTU"), bandwidthMeterA);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "TTU"), bandwidthMeter);
         ExtractorsFactory videoExtractorsFactory = new DefaultExtractorsFactory();
 
         // Uri.parse needs a non-null "link" extra.

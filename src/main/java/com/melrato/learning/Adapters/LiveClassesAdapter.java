@@ -55,22 +55,22 @@ public class LiveClassesAdapter extends FirebaseRecyclerAdapter<ClassesModel, Vi
                 // A class is on from its start minute until just before its end minute.
                 if (!currentTime.before(starttime) && currentTime.before(endtime)){
                     // Alpha and status are reset, as a recycled holder may have shown another class.
-                    holder.joinbuttn.setEnabled(true);
-                    holder.joinbuttn.setAlpha(1f);
+                    holder.joinButton.setEnabled(true);
+                    holder.joinButton.setAlpha(1f);
                     holder.status.setText("");
                 }else if (currentTime.before(starttime)){
-                    holder.joinbuttn.setEnabled(false);
-                    holder.joinbuttn.setAlpha(0.5f);
+                    holder.joinButton.setEnabled(false);
+                    holder.joinButton.setAlpha(0.5f);
                     holder.status.setText("Upcoming");
                 }else {
-                    holder.joinbuttn.setEnabled(false);
-                    holder.joinbuttn.setAlpha(0.5f);
+                    holder.joinButton.setEnabled(false);
+                    holder.joinButton.setAlpha(0.5f);
                     holder.status.setText("Ended");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-        holder.joinbuttn.setOnClickListener(new View.OnClickListener() {
+        holder.joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

@@ -15,13 +15,13 @@ import com.melrato.learning.R;
  */
 public class ViewHolder3 extends RecyclerView.ViewHolder {
     
-    public AppCompatButton joinbuttn;
+    public AppCompatButton joinButton;
     public TextView title, desc, status, starttime, endtime;
     public ImageView thumb;
     
     public ViewHolder3(@NonNull View itemView) {
         super(itemView);
-        joinbuttn = itemView.findViewById(R.id.join_btn_class);
+        joinButton = itemView.findViewById(R.id.join_btn_class);
         title = itemView.findViewById(R.id.title_class);
         desc = itemView.findViewById(R.id.desc_class);
         starttime = itemView.findViewById(R.id.start_liveclass);

@@ -132,7 +132,7 @@ public class AudiosFragment extends Fragment {
             jcPlayerView.playAudio(jcAudios.get(0));
             // Each call replaces the player's listener, so only the latest item's id receives the
             // completion write.
-            checkIfTheUserWatchedTheCompleteVideo(audio_id);
+            checkIfTheUserHeardTheCompleteAudio(audio_id);
         }
     };
 
@@ -193,10 +193,9 @@ public class AudiosFragment extends Fragment {
 
 
     /**
-     * Despite the name, this tracks audio: finishing playback marks the current user under the
-     * item's "user_audio" node.
+     * Finishing playback marks the current user under the item's "user_audio" node.
      */
-    public final void checkIfTheUserWatchedTheCompleteVideo(String audio_id) {
+    public final void checkIfTheUserHeardTheCompleteAudio(String audio_id) {
         jcPlayerView.setJcPlayerManagerListener(new JcPlayerManagerListener() {
             @Override
             public void onPreparedAudio(@NonNull JcStatus jcStatus) {

@@ -29,7 +29,7 @@ import com.google.firebase.database.ValueEventListener;
 public class NotesFragment extends Fragment {
 
     public BooksAdapter booksAdapter;
-    public DatabaseReference degreesRef;
+    public DatabaseReference booksRef;
     public RecyclerView recyclerView;
     public String classx, subject, chapter;
     public TextView no_books;
@@ -63,16 +63,16 @@ public class NotesFragment extends Fragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        degreesRef = FirebaseDatabase.getInstance().getReference("main").child("class")
+        booksRef = FirebaseDatabase.getInstance().getReference("main").child("class")
                 .child(classx).child(subject).child(chapter).child("books");
 
         FirebaseRecyclerOptions<BooksModel> options =
                 new FirebaseRecyclerOptions.Builder<BooksModel>()
-                        .setQuery(degreesRef, BooksModel.class)
+                        .setQuery(booksRef, BooksModel.class)
                         .build();
 
         booksAdapter = new BooksAdapter(options);
-        // The adapter gets the same class, subject and chapter that form degreesRef.
+        // The adapter gets the same class, subject and chapter that form booksRef.
         booksAdapter.setdetails(classx, subject, chapter);
         recyclerView.setAdapter(booksAdapter);
 
@@ -121,8 +121,8 @@ public class NotesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // degreesRef is the books node that NoBooksAvailable listens to.
-        degreesRef.removeEventListener(noBooksListener);
+        // booksRef is the books node that NoBooksAvailable listens to.
+        booksRef.removeEventListener(noBooksListener);
     }
 
 }

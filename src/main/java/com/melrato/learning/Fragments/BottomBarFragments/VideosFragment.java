@@ -218,9 +218,9 @@ public class VideosFragment extends Fragment {
         mPlayerView.setPlayer(mPlayer);
 
         // Measures bandwidth during playback.
-        DefaultBandwidthMeter bandwidthMeterrr = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter playbackBandwidthMeter = new DefaultBandwidthMeter();
 // Produces DataSource instances through which media data is loaded.
-        dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), "Exotic Learning"), bandwidthMeterrr);
+        dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), "Exotic Learning"), playbackBandwidthMeter);
 // Produces Extractor instances for parsing the media data.
         extractorsFactory = new DefaultExtractorsFactory();
 
