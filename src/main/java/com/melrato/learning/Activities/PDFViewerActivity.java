@@ -43,7 +43,7 @@ public class PDFViewerActivity extends AppCompatActivity {
                 // HttpsURLConnection.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 // Only status 200 yields a stream. Any other status leaves it null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             } catch (IOException e) {

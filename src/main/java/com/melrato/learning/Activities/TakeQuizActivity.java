@@ -270,11 +270,10 @@ public class TakeQuizActivity extends AppCompatActivity {
 
     public void nextQuestion(View view) {
 
-         // -1 means no option is checked.
          int selectId = radioGroup.getCheckedRadioButtonId();
         idbutton=findViewById(selectId);
 
-        if (selectId == -1) {
+        if (selectId == View.NO_ID) {
             Snackbar.make(findViewById(android.R.id.content), "Please select an option to continue" , Snackbar.LENGTH_SHORT).show();
         } else {
             checkAnswer(idbutton);
