@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,11 +154,8 @@ public class ChapterTest {
         ActivityController<ChapterDetailActivity> chapter = launch(0);
         VideosFragment videos = page(chapter.get(), 0);
         chapter.pause().stop().restart().resume();
-        // delivered at once, without idling: under Robolectric the lists' reloaded rows would come
-        // before the lists that stopping emptied are laid out, which RecyclerView rejects
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(
-                new Intent("message_subject_intent").putExtra("video_id", "v1")
-                        .putExtra("link", "https://localhost/media/reflection.mp4"));
+        Host.broadcast(new Intent("message_subject_intent").putExtra("video_id", "v1")
+                .putExtra("link", "https://localhost/media/reflection.mp4"));
         assertTrue(videos.mPlayer.getPlayWhenReady());
     }
 

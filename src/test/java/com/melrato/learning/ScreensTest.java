@@ -42,7 +42,10 @@ public class ScreensTest {
 
     @Test
     public void bellShowsTheClassNewsAndEvents() {
-        NotificationsActivity notifications = openNotifications().get();
+        ActivityController<NotificationsActivity> screen = openNotifications();
+        NotificationsActivity notifications = screen.get();
+        screen.pause().stop().restart().resume();
+        Host.idle();
         assertEquals(View.GONE, notifications.no_news.getVisibility());
         assertEquals(View.GONE, notifications.no_event.getVisibility());
         assertEquals(2, notifications.rv_news.getAdapter().getItemCount());
