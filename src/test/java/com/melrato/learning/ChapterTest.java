@@ -213,8 +213,12 @@ public class ChapterTest {
     @Test
     public void audiosPlaySaveAndMarkTheFinishedOne() {
         playable("https://localhost/media/mirrors.mp3");
-        AudiosFragment audios = page(open(0), 1);
+        ChapterDetailActivity detail = open(0);
+        detail.animatedBottomBar.selectTabAt(1, false);
+        Host.idle();
+        AudiosFragment audios = page(detail, 1);
         assertEquals(2, audios.rv_audio.getAdapter().getItemCount());
+        assertEquals(2, audios.rv_audio.getChildCount());
         Host.row(audios.rv_audio, 0).performClick();
         Host.idle();
         assertEquals("Mirrors recap", text(audios.title));

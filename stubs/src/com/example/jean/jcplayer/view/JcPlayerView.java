@@ -24,6 +24,12 @@ public class JcPlayerView extends View {
         super(context, attrs);
     }
 
+    /** It shows no controls, so it takes the offered width and no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
     public void initPlaylist(List<JcAudio> playlist, JcPlayerManagerListener listener) {
         this.playlist = playlist;
         this.listener = listener;
